@@ -35,7 +35,7 @@ public class RequestBeanTest {
 	}
 
 	private int click(String button) throws Exception {
-		open("frm=frm&" + find("name=\"([^\"]+)\" value=\"" + button) + "=" + button
+		open("frm=frm&" + find("name=\"([^\"]+)\" value=\"" + button) + "=" + URLEncoder.encode(button, "UTF-8")
 				+ "&javax.faces.ViewState=" + URLEncoder.encode(find("ViewState:0\" value=\"([^\"]+)"), "UTF-8"));
 		return page.split(">text_\\d+<").length - 1;
 	}
