@@ -44,7 +44,7 @@ public class RequestBean {
 		// inside the naming container with id "frm".
 		String componentId = "frm" + NamingContainer.SEPARATOR_CHAR + "pgrp";
 		UIComponent c = root.findComponent(componentId);
-		if ((null != c) && (c instanceof HtmlPanelGroup)) {
+		if (c instanceof HtmlPanelGroup) {
 			System.out.println(" found group in comp tree !");
 			group = (HtmlPanelGroup) c;
 		} else {
